@@ -1176,7 +1176,7 @@ public class golfCanvas extends Canvas implements Runnable {
 							drawBack3D = true;
 
 					} else if (key == KEY_POUND || key == -8 || key == 200) {
-						gv[STATE] = STATE_MAINMENU;
+						gv[STATE] = STATE_GAMEMENU;
 						gv[MENUSELECT] = 0;
 					}
 				}
