@@ -294,7 +294,8 @@ public class golfCanvas extends Canvas implements Runnable {
 	static int gBallX, gBallY;
 	static int gBallTileX, gBallTileY;
 	static int gHoleIn;
-	static int[] gShotCnt = new int[HOLE_TOTAL];
+	// one slot past the last hole, which stays 0: the scorecard after the last hole reads it
+	static int[] gShotCnt = new int[HOLE_TOTAL + 1];
 	static int gFieldInfo;
 	static int gPlayerHoleState;
 	static short gHole1[] = new short[HOLE_MAXX * HOLE_SEGMENTY];
