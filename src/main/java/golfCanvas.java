@@ -3233,7 +3233,12 @@ public class golfCanvas extends Canvas implements Runnable {
 
 		try{
 		
-		while(pause != true) {
+		while(true) {
+			// While paused the loop only waits, so the game goes on when startApp clears the flag.
+			if(pause) {
+				Thread.sleep(GOLF_TIMER);
+				continue;
+			}
 			BlinkFlag = !BlinkFlag;
 
 			if(gv[CSTATE] != gv[STATE])
@@ -3316,7 +3321,6 @@ public class golfCanvas extends Canvas implements Runnable {
 				default:
 					break;
 			}	
-			// The loop ends only when pause becomes true.
 			Thread.sleep(GOLF_TIMER);
 			
 		}
