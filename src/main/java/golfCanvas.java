@@ -1001,7 +1001,7 @@ public class golfCanvas extends Canvas implements Runnable {
 				InitHole();
 				gv[STATE] = STATE_LEVEL;
 
-			} else if (key == -8 || key == 200) {
+			} else if (key == KEY_POUND || key == -8 || key == 200) {
 				gv[STATE] = STATE_MAINMENU;
 				gv[MENUSELECT] = 0;
 			}
@@ -1371,7 +1371,7 @@ public class golfCanvas extends Canvas implements Runnable {
 		case STATE_HELP:
 			if (key == KEY_NUM4 || key == LEFT)
 				gv[HELPPAGE] = Math.max(gv[HELPPAGE] - 1, 0);
-			else if (key == KEY_POUND || key == FIRE || key == 100)
+			else if (key == KEY_NUM5 || key == KEY_POUND || key == FIRE || key == 100)
 				gv[STATE] = STATE_MAINMENU;
 			else if (key == -8 || key == 200)
 				gv[STATE] = STATE_MAINMENU;
@@ -1424,6 +1424,9 @@ public class golfCanvas extends Canvas implements Runnable {
 	}
 
 	protected void keyRepeated(int arg0) {
+		// a held aim key counts on as presses, so the aim turns faster
+		if (arg0 == KEY_NUM1 || arg0 == KEY_NUM3)
+			keyPressed(arg0);
 	}
 
 	protected void pointerDragged(int arg0, int arg1) {
