@@ -1,0 +1,54 @@
+import static javax.microedition.lcdui.Canvas.KEY_NUM5;
+import static javax.microedition.lcdui.Canvas.KEY_NUM8;
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+public class SaveTest
+{
+	static final int[] gv = Game.gv;
+
+	@Test
+	public void continueBringsBackTheRoundSavedAtTheEndOfEachShot() throws Exception
+	{
+		Game.start();
+		Game.mainMenu();
+		Game.press(KEY_NUM8, KEY_NUM5); // Continue, with nothing saved
+		assertEquals(golfCanvas.STATE_MAINMENU, Game.state());
+		assertEquals(1, gv[golfCanvas.MENUSELECT]);
+
+		// the first hole holed in one, a shot on the second
+		Game.startRound(0);
+		Game.onGreen(0, 10);
+		Game.swing(20);
+		Game.waitFor("the scorecard", () -> Game.state() == golfCanvas.STATE_LEVELRESULT);
+		Game.press(KEY_NUM5, KEY_NUM5);
+		Game.swing(40);
+		Game.waitFor("the ball to land", () -> gv[golfCanvas.SHOTWND] != 0);
+		int x = golfCanvas.gBallX, y = golfCanvas.gBallY;
+		int windX = gv[golfCanvas.WINDX], windY = gv[golfCanvas.WINDY], speed = gv[golfCanvas.WINDSPEED];
+		Game.waitAtRest();
+		assertEquals(1, RecordStore.openRecordStore("golfData", false).getNumRecords());
+
+		// a new round starts afresh, then Continue brings the saved one back
+		Game.startRound(0);
+		assertEquals(0, golfCanvas.gShotCnt[0]);
+		Game.mainMenu();
+		gv[golfCanvas.MENUSELECT] = 0;
+		Game.press(KEY_NUM8, KEY_NUM5);
+		assertEquals(golfCanvas.STATE_RUN, Game.state());
+		assertEquals(1, gv[golfCanvas.CURRENTHOLE]);
+		assertEquals(1, golfCanvas.gShotCnt[0]);
+		assertEquals(x, golfCanvas.gBallX);
+		assertEquals(y, golfCanvas.gBallY);
+		assertEquals(windX, gv[golfCanvas.WINDX]);
+		assertEquals(windY, gv[golfCanvas.WINDY]);
+		assertEquals(speed, gv[golfCanvas.WINDSPEED]);
+		// the saved shot's window shows again, and counts it as it closes
+		assertEquals(golfCanvas.SHOTWND_FIELD, gv[golfCanvas.SHOTWND]);
+		Game.waitAtRest();
+		assertEquals(1, golfCanvas.gShotCnt[1]);
+	}
+}
