@@ -10,7 +10,6 @@ import org.junit.Test;
 public class CourseRulesTest
 {
 	static final int[] gv = Game.gv;
-	static final int[] hv = Game.hv;
 
 	@BeforeClass
 	public static void start() throws Exception
@@ -44,35 +43,26 @@ public class CourseRulesTest
 	public void theRoughOrABunkerTakesPowerAndATreeInTheAimCapsIt() throws Exception
 	{
 		// the rough keeps 80% of the power: a 3-iron's 85 at full power flies 67
-		assertEquals(67, flyDistance(28, 212, 90, 4, 71));
+		Game.shoot(28, 212, 90, 4, 71);
+		assertEquals(67, gv[golfCanvas.FLYDIST]);
 		// in a bunker an iron keeps 60%, and a wood is held to 7 of 71
-		assertEquals(50, flyDistance(52, 76, 90, 4, 71));
-		assertEquals(10, flyDistance(52, 76, 90, 0, 71));
+		Game.shoot(52, 76, 90, 4, 71);
+		assertEquals(50, gv[golfCanvas.FLYDIST]);
+		Game.shoot(52, 76, 90, 0, 71);
+		assertEquals(10, gv[golfCanvas.FLYDIST]);
 		// a tree on the next tile caps the power at 5 within 15 degrees of it, not further off
-		assertEquals(5, flyDistance(44, 116, 0, 4, 20));
-		assertEquals(23, flyDistance(44, 116, 20, 4, 20));
-	}
-
-	private static int flyDistance(int x, int y, int angle, int club, int power) throws Exception
-	{
-		Game.waitAtRest();
-		Game.place(x, y);
-		gv[golfCanvas.ANGLE] = angle;
-		gv[golfCanvas.CLUB] = club;
-		Game.swing(power);
-		return gv[golfCanvas.FLYDIST];
+		Game.shoot(44, 116, 0, 4, 20);
+		assertEquals(5, gv[golfCanvas.FLYDIST]);
+		Game.shoot(44, 116, 20, 4, 20);
+		assertEquals(23, gv[golfCanvas.FLYDIST]);
 	}
 
 	@Test
 	public void waterDropsTheBallAtItsLastDrySpotAndOutOfBoundsSendsItBackEachAPenalty() throws Exception
 	{
 		// a pitching wedge left from the fairway into the pond
-		Game.place(52, 100);
-		gv[golfCanvas.ANGLE] = 0;
-		gv[golfCanvas.CLUB] = golfCanvas.CLUB_WEDGE;
-		Game.swing(43);
-		Game.waitFor("the ball to land", () -> gv[golfCanvas.SHOTWND] != 0);
-		String window = Game.screen();
+		Game.shoot(52, 100, 0, golfCanvas.CLUB_WEDGE, 43);
+		String window = Game.window();
 		assertTrue(window, window.contains("WATER\n") && window.contains("PENALTY\n"));
 		Game.waitAtRest();
 		assertEquals(40, golfCanvas.gBallX); // the last fairway pixel on its way
@@ -80,12 +70,8 @@ public class CourseRulesTest
 		assertEquals(2, golfCanvas.gShotCnt[0]);
 
 		// from the right rough over the out-of-bounds line
-		Game.place(130, 150);
-		gv[golfCanvas.ANGLE] = 180;
-		gv[golfCanvas.CLUB] = golfCanvas.CLUB_WEDGE;
-		Game.swing(71);
-		Game.waitFor("the ball to land", () -> gv[golfCanvas.SHOTWND] != 0);
-		window = Game.screen();
+		Game.shoot(130, 150, 180, golfCanvas.CLUB_WEDGE, 71);
+		window = Game.window();
 		assertTrue(window, window.contains("O.B.\n") && window.contains("PENALTY\n"));
 		Game.waitAtRest();
 		assertEquals(130, golfCanvas.gBallX);
@@ -97,13 +83,10 @@ public class CourseRulesTest
 	public void aBallLandingOnTheGreenRollsOnAndTheSlopeTurnsThePutt() throws Exception
 	{
 		// a full pitching wedge up the fairway lands on the green's course tiles
-		Game.place(88, 100);
-		gv[golfCanvas.ANGLE] = 90;
-		gv[golfCanvas.CLUB] = golfCanvas.CLUB_WEDGE;
-		Game.swing(71);
+		Game.shoot(88, 100, 90, golfCanvas.CLUB_WEDGE, 71);
 		Game.waitAtRest();
 		// now on the green map, three times finer, having rolled on 30% of its flight
-		assertEquals(golfCanvas.HOLESTATE_ONGREEN, hv[golfCanvas.MAPSTATE]);
+		assertEquals(golfCanvas.HOLESTATE_ONGREEN, Game.hv[golfCanvas.MAPSTATE]);
 		assertEquals(72, golfCanvas.gBallX);
 		assertEquals(75, golfCanvas.gBallY);
 		assertEquals(golfCanvas.CLUB_PUTTER, gv[golfCanvas.CLUB]);
@@ -112,8 +95,7 @@ public class CourseRulesTest
 		// a full putt of 60 green pixels: the slope, one step to the right, moves it 4 across
 		Game.swing(71);
 		assertEquals(76, gv[golfCanvas.TOX]);
-		Game.waitFor("the window", () -> gv[golfCanvas.SHOTWND] != 0);
-		String window = Game.screen();
+		String window = Game.window();
 		assertTrue(window, window.contains("HOLE IN !!\n") && window.contains("EAGLE\n"));
 		Game.waitFor("the scorecard", () -> Game.state() == golfCanvas.STATE_LEVELRESULT);
 		assertEquals(2, golfCanvas.gShotCnt[0]);
@@ -123,10 +105,8 @@ public class CourseRulesTest
 	public void reachingTheShotLimitEndsTheHole() throws Exception
 	{
 		golfCanvas.gShotCnt[0] = golfCanvas.SHOTCNT_MAX - 1;
-		Game.place(88, 212);
-		gv[golfCanvas.CLUB] = golfCanvas.CLUB_WEDGE;
-		Game.swing(20);
-		Game.waitFor("the window", () -> gv[golfCanvas.SHOTWND] == golfCanvas.SHOTWND_NEXTHOLE);
+		Game.shoot(88, 212, 90, golfCanvas.CLUB_WEDGE, 20);
+		Game.waitFor("the window", () -> Game.gv[golfCanvas.SHOTWND] == golfCanvas.SHOTWND_NEXTHOLE);
 		String window = Game.screen();
 		assertTrue(window, window.contains("EXCEED\n") && window.contains("LIMIT\n"));
 		Game.waitFor("the scorecard", () -> Game.state() == golfCanvas.STATE_LEVELRESULT);

@@ -62,27 +62,25 @@ class Game
 		waitFor("the ball at rest", () -> state() != golfCanvas.STATE_RUN || atRest());
 	}
 
-	/** back to the main menu from the title, a hole in play, its scorecard or the ending */
+	/** back to the main menu, as freshly shown, from the title, a hole in play, its scorecard or the ending */
 	static void mainMenu() throws InterruptedException
 	{
 		while (state() != golfCanvas.STATE_MAINMENU) {
 			waitAtRest();
 			if (state() == golfCanvas.STATE_RUN)
 				press(Canvas.KEY_POUND, Canvas.KEY_NUM5); // the in-game menu's HOME
-			else if (state() != golfCanvas.STATE_START)
-				press(Canvas.KEY_NUM5);
-			else if (golfCanvas.ZIO_count < 30)
+			else if (state() != golfCanvas.STATE_START || golfCanvas.ZIO_count < 30)
 				press(Canvas.KEY_NUM5);
 			else
 				waitFor("the main menu", () -> state() != golfCanvas.STATE_START);
 		}
+		gv[golfCanvas.MENUSELECT] = 0;
 	}
 
 	/** from the main menu, a round of the length the item picks (0 to 3 for 3 to 18 holes), in play */
 	static void startRound(int item) throws InterruptedException
 	{
 		mainMenu();
-		gv[golfCanvas.MENUSELECT] = 0;
 		press(Canvas.KEY_NUM5);
 		for (int i = 0; i < item; i++)
 			press(Canvas.KEY_NUM8);
@@ -90,16 +88,22 @@ class Game
 		assertTrue(state() == golfCanvas.STATE_RUN);
 	}
 
-	/** puts the ball at x, y of the course, with no wind */
-	static void place(int x, int y)
+	/** an exact shot from x, y of the course with no wind, the aim, club and power given */
+	static void shoot(int x, int y, int angle, int club, int power) throws InterruptedException
 	{
+		waitAtRest();
+		canvas.serviceRepaints(); // no paint the last key asked for runs on while the state changes
 		golfCanvas.SetBall(x, y);
 		gv[golfCanvas.WINDSPEED] = 0;
+		gv[golfCanvas.ANGLE] = angle;
+		gv[golfCanvas.CLUB] = club;
+		swing(power);
 	}
 
 	/** puts the ball on the green, dx, dy green pixels from the hole, aimed at it with the putter */
 	static void onGreen(int dx, int dy)
 	{
+		canvas.serviceRepaints();
 		golfCanvas.gPlayerHoleState = golfCanvas.HOLESTATE_ONGREEN;
 		golfCanvas.HoleStateChange(golfCanvas.HOLESTATE_ONGREEN);
 		golfCanvas.SetBall(hv[golfCanvas.GRENDX] + dx, hv[golfCanvas.GRENDY] + dy);
@@ -113,6 +117,7 @@ class Game
 	{
 		waitAtRest();
 		press(Canvas.KEY_NUM5);
+		canvas.serviceRepaints();
 		gv[golfCanvas.GAUGEPAUSE] = 1;
 		gv[golfCanvas.GAUGE] = golfCanvas.GAUGE_IMPACT;
 		gv[golfCanvas.POWER] = power;
@@ -133,6 +138,13 @@ class Game
 		public void drawRect(int x, int y, int w, int h) {}
 		public void drawLine(int x1, int y1, int x2, int y2) {}
 		public String toString() { return text.toString(); }
+	}
+
+	/** waits for the window a shot ends with, and gives its text */
+	static String window() throws InterruptedException
+	{
+		waitFor("the ball to land", () -> gv[golfCanvas.SHOTWND] != 0);
+		return screen();
 	}
 
 	/** what golfCanvas paints now */

@@ -22,7 +22,6 @@ public class MenuTest
 	public void atTheMainMenu() throws Exception
 	{
 		Game.mainMenu();
-		gv[golfCanvas.MENUSELECT] = 0;
 	}
 
 	@Test

@@ -34,7 +34,6 @@ public class RoundTest
 	public void atTheMainMenu() throws Exception
 	{
 		Game.mainMenu();
-		gv[golfCanvas.MENUSELECT] = 0;
 	}
 
 	@Test
@@ -81,9 +80,8 @@ public class RoundTest
 		Game.press(KEY_NUM5);
 		assertTrue(gv[golfCanvas.PLAYERFRAME] < golfCanvas.PLAYER_FRAME);
 
-		Game.waitFor("the ball to land", () -> gv[golfCanvas.SHOTWND] != 0);
+		String window = Game.window();
 		assertEquals(golfCanvas.SHOTWND_FIELD, gv[golfCanvas.SHOTWND]);
-		String window = Game.screen();
 		assertTrue(window, window.contains(GROUND[golfCanvas.GetField(golfCanvas.gBallX, golfCanvas.gBallY)] + "\n"));
 
 		Game.waitAtRest();

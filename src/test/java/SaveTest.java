@@ -36,7 +36,6 @@ public class SaveTest
 		Game.startRound(0);
 		assertEquals(0, golfCanvas.gShotCnt[0]);
 		Game.mainMenu();
-		gv[golfCanvas.MENUSELECT] = 0;
 		Game.press(KEY_NUM8, KEY_NUM5);
 		assertEquals(golfCanvas.STATE_RUN, Game.state());
 		assertEquals(1, gv[golfCanvas.CURRENTHOLE]);
