@@ -3065,7 +3065,7 @@ public class golfCanvas extends Canvas implements Runnable {
 			
 			gameData.closeRecordStore();
 			
-			// gNV[0] is the saved-game flag; ClearSave only resets it in memory.
+			// gNV[0] is the saved-game flag; ClearSave resets it.
 			if (gNV[0] != 0) 
 			{
 				gv[PLAYERTOTAL] = 1;
@@ -3171,6 +3171,17 @@ public class golfCanvas extends Canvas implements Runnable {
 
 	static void ClearSave() {
 		gNV[0] = 0;
+		try
+		{
+			gameData = RecordStore.openRecordStore("golfData", true);
+			byte[] nvbyte = gameData.getRecord(1);
+			nvbyte[0] = nvbyte[1] = 0;
+			gameData.setRecord(1, nvbyte, 0, nvbyte.length);
+			gameData.closeRecordStore();
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	void Help(Graphics g) {

@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 
 import javax.microedition.rms.RecordStore;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class SaveTest
 {
 	static final int[] gv = Game.gv;
 
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		Game.start();
+	}
+
 	@Test
 	public void continueBringsBackTheRoundSavedAtTheEndOfEachShot() throws Exception
 	{
-		Game.start();
 		Game.mainMenu();
 		Game.press(KEY_NUM8, KEY_NUM5); // Continue, with nothing saved
 		assertEquals(golfCanvas.STATE_MAINMENU, Game.state());
@@ -49,5 +55,26 @@ public class SaveTest
 		assertEquals(golfCanvas.SHOTWND_FIELD, gv[golfCanvas.SHOTWND]);
 		Game.waitAtRest();
 		assertEquals(1, golfCanvas.gShotCnt[1]);
+	}
+
+	@Test
+	public void continueAfterARoundsEndingLeavesTheMainMenuAsItIs() throws Exception
+	{
+		// a round of 3 holes, its last holed in one: that shot is saved, then the ending
+		Game.mainMenu();
+		Game.press(KEY_NUM5, KEY_NUM5);
+		gv[golfCanvas.CURRENTHOLE] = 2;
+		Game.press(KEY_NUM5);
+		Game.onGreen(0, 10);
+		Game.swing(20);
+		Game.waitFor("the scorecard", () -> Game.state() == golfCanvas.STATE_LEVELRESULT);
+		assertEquals(1, RecordStore.openRecordStore("golfData", false).getNumRecords());
+		Game.press(KEY_NUM5);
+		assertEquals(golfCanvas.STATE_ENDING, Game.state());
+
+		Game.mainMenu();
+		Game.press(KEY_NUM8, KEY_NUM5);
+		assertEquals(golfCanvas.STATE_MAINMENU, Game.state());
+		assertEquals(1, gv[golfCanvas.MENUSELECT]);
 	}
 }
