@@ -1371,7 +1371,7 @@ public class golfCanvas extends Canvas implements Runnable {
 		case STATE_HELP:
 			if (key == KEY_NUM4 || key == LEFT)
 				gv[HELPPAGE] = Math.max(gv[HELPPAGE] - 1, 0);
-			else if (key == KEY_NUM5 || key == KEY_POUND || key == FIRE || key == 100)
+			else if (key == KEY_POUND || key == FIRE || key == 100)
 				gv[STATE] = STATE_MAINMENU;
 			else if (key == -8 || key == 200)
 				gv[STATE] = STATE_MAINMENU;

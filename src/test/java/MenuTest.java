@@ -40,9 +40,9 @@ public class MenuTest
 	}
 
 	@Test
-	public void helpGoesBackOnFiveHashOrClear()
+	public void helpGoesBackOnSelectHashOrClear()
 	{
-		for (int key : new int[] {KEY_NUM5, KEY_POUND, Game.CLEAR}) {
+		for (int key : new int[] {-5, KEY_POUND, Game.CLEAR}) {
 			gv[golfCanvas.MENUSELECT] = 2;
 			Game.press(KEY_NUM5);
 			assertEquals(golfCanvas.STATE_HELP, Game.state());
