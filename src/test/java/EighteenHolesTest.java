@@ -22,9 +22,7 @@ public class EighteenHolesTest
 			golfCanvas.gShotCnt[hole] = 5;
 		gv[golfCanvas.CURRENTHOLE] = 17;
 		Game.press(KEY_NUM5);
-		Game.onGreen(0, 10);
-		Game.swing(20);
-		Game.waitFor("the scorecard", () -> Game.state() == golfCanvas.STATE_LEVELRESULT);
+		Game.holeInOne();
 		assertEquals(18, gv[golfCanvas.CURRENTHOLE]);
 		String card = Game.screen();
 		assertTrue(card, card.contains("18\n18\n:\n:\n-3\n-3\n"));

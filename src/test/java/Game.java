@@ -112,6 +112,14 @@ class Game
 		golfCanvas.drawBacktop = true;
 	}
 
+	/** holes out in one from the green, and waits for the scorecard */
+	static void holeInOne() throws InterruptedException
+	{
+		onGreen(0, 10);
+		swing(20);
+		waitFor("the scorecard", () -> state() == golfCanvas.STATE_LEVELRESULT);
+	}
+
 	/** a swing with the power given: to the 3D view, then the impact right on its mark */
 	static void swing(int power) throws InterruptedException
 	{

@@ -142,9 +142,7 @@ public class RoundTest
 				assertTrue(Game.screen().contains("HOLE " + (hole + 1) + "\n"));
 				Game.press(KEY_NUM5);
 			}
-			Game.onGreen(0, 10);
-			Game.swing(20);
-			Game.waitFor("the scorecard", () -> Game.state() == golfCanvas.STATE_LEVELRESULT);
+			Game.holeInOne();
 			assertEquals(1, golfCanvas.gShotCnt[hole]);
 			List<String> card = Arrays.asList(Game.screen().split("\n"));
 			assertEquals(card.toString(), 2 * (hole + 1), Collections.frequency(card, "-3"));

@@ -27,9 +27,7 @@ public class SaveTest
 
 		// the first hole holed in one, a shot on the second
 		Game.startRound(0);
-		Game.onGreen(0, 10);
-		Game.swing(20);
-		Game.waitFor("the scorecard", () -> Game.state() == golfCanvas.STATE_LEVELRESULT);
+		Game.holeInOne();
 		Game.press(KEY_NUM5, KEY_NUM5);
 		Game.swing(40);
 		Game.waitFor("the ball to land", () -> gv[golfCanvas.SHOTWND] != 0);
@@ -65,9 +63,7 @@ public class SaveTest
 		Game.press(KEY_NUM5, KEY_NUM5);
 		gv[golfCanvas.CURRENTHOLE] = 2;
 		Game.press(KEY_NUM5);
-		Game.onGreen(0, 10);
-		Game.swing(20);
-		Game.waitFor("the scorecard", () -> Game.state() == golfCanvas.STATE_LEVELRESULT);
+		Game.holeInOne();
 		assertEquals(1, RecordStore.openRecordStore("golfData", false).getNumRecords());
 		Game.press(KEY_NUM5);
 		assertEquals(golfCanvas.STATE_ENDING, Game.state());
