@@ -430,7 +430,7 @@ public class golfCanvas extends Canvas implements Runnable {
 				// Each image is read whole using its size from the header; sizes are assumed to
 				// match the data in order.
 				byte[] data = new byte[num_buff[index]];
-				input.read(data);
+				input.readFully(data);
 				images[index] = Image.createImage(data, 0, num_buff[index]);
 			}
 			
@@ -660,7 +660,7 @@ public class golfCanvas extends Canvas implements Runnable {
 		
 		DataInputStream input = new DataInputStream(getClass().getResourceAsStream(resMapDir+"par.bin"));
 		
-		input.read(ParInfo,0,38);
+		input.readFully(ParInfo,0,38);
 		input.close();
 		
 		// entry 0 is the number of maps, the rest are the pars
@@ -1636,7 +1636,7 @@ public class golfCanvas extends Canvas implements Runnable {
 				0, };
 
 		int alphadir = ((GetDir(attribute) - 1) >> 2) + 1;
-		int subdir = (GetDir(attribute) - 1) & 3;
+		int subdir = (GetDir(attribute) - 1) % 4;
 		int front = GetFront(attribute);
 		int back = GetBack(attribute);
 
@@ -3055,6 +3055,7 @@ public class golfCanvas extends Canvas implements Runnable {
 			// No saved record means nothing to continue.
 			if (gameData.getNumRecords() == 0) 
 			{
+				gameData.closeRecordStore();
 				return;
 			}
 			
