@@ -1395,11 +1395,11 @@ public class golfCanvas extends Canvas implements Runnable {
 			} else if (key == KEY_NUM5 || key == FIRE || key == 100) 
 			{ 
 				if (gv[MENUSELECT] == 0){
-					gv[SOUND] = 1;
+					gv[SOUND] = TRUE;
 					PlaySound(0);    
                 }
 				else if (gv[MENUSELECT] == 1 && gv[SOUND] != 0) {
-					gv[SOUND] = 0;
+					gv[SOUND] = FALSE;
 					PlaySound(-1);
 				}
 				
@@ -1936,7 +1936,7 @@ public class golfCanvas extends Canvas implements Runnable {
 			gPlayerHoleState = HOLESTATE_OUTGREEN;
 			gFieldInfo = FIELDINFO_TEE;
 			gShotCnt[gv[CURRENTHOLE]] = 0;
-			gHoleIn = 0;
+			gHoleIn = FALSE;
 		}
 
 		if (gv[PLAYERTOTAL] > 1) 
@@ -2037,7 +2037,7 @@ public class golfCanvas extends Canvas implements Runnable {
 		if (mode == 0) {
 			int a = 12;
 
-			if (hv[MAPSTATE] == 0) {
+			if (hv[MAPSTATE] == HOLESTATE_OUTGREEN) {
 				int i = 0;
 				// Picks the longest club, from SW upward, that does not overshoot the hole; at
 				// most 12 steps, so the driver is never chosen here.
@@ -2478,7 +2478,7 @@ public class golfCanvas extends Canvas implements Runnable {
 		// 스윙 방향과 모드를 나타내는 선
 		if (gv[BALLTOPFRAME] == BALLTOP_FRAME && gv[SHOTWND] == 0) 
 		{
-            if (hv[MAPSTATE] == 0) 
+            if (hv[MAPSTATE] == HOLESTATE_OUTGREEN) 
 			{
 				impactx = gBallX - gv[SCRORGHOLEX] * TILE_SIZE - tool.Cos100(gv[ANGLE]) * CLUB_FLYDIST(gv[CLUB])/ 100;
 				impacty = gBallY - gv[SCRORGHOLEY] * TILE_SIZE - tool.Sin100(gv[ANGLE]) * CLUB_FLYDIST(gv[CLUB])/ 100;
@@ -2770,7 +2770,7 @@ public class golfCanvas extends Canvas implements Runnable {
 		return (club == 0 ? "1W" : (club == 1 ? "3W"
 				: (club == 2 ? "4W"
 						: (club == 3 ? "5W"
-								: (club == 4 ? "3I"
+								: (club == CLUB_IRON ? "3I"
 										: (club == 5 ? "4I"
 												: (club == 6 ? "5I"
 														: (club == 7 ? "6I"
@@ -3109,7 +3109,7 @@ public class golfCanvas extends Canvas implements Runnable {
 				if(!imageRead)
 					UnloadImage();
 
-				gv[SCREENMODE] = 0;
+				gv[SCREENMODE] = SCRMODE_TOPVIEW;
 				gv[SCREENMODE2] = -1;
 			}
 		}
@@ -3295,13 +3295,13 @@ public class golfCanvas extends Canvas implements Runnable {
 						// resident.
 						if(!imageRead)
 							UnloadImage();
-						if(gv[SCREENMODE] == 0)
+						if(gv[SCREENMODE] == SCRMODE_TOPVIEW)
 						{
 							GOLF_TIMER = 200;
 							if(!imageRead)
 								LoadTopImage();
 						}
-						else if(gv[SCREENMODE] == 2)
+						else if(gv[SCREENMODE] == SCRMODE_3DVIEW)
 						{
 							GOLF_TIMER = 200;
 							if(!imageRead)
@@ -3317,12 +3317,12 @@ public class golfCanvas extends Canvas implements Runnable {
 						
 					}
 					
-					if(gv[SCREENMODE] == 0)
+					if(gv[SCREENMODE] == SCRMODE_TOPVIEW)
 					{
 						drawDirection = true;
 						this.repaint();
 					}
-					else if(gv[SCREENMODE] == 2)
+					else if(gv[SCREENMODE] == SCRMODE_3DVIEW)
 					{
 						this.repaint();
 					}
