@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -23,7 +22,7 @@ public class MIDPUGC extends MIDlet
 	public void startApp() {
 		golfCanvas.pause = false;	   
 		display.setCurrent(can1);
-		((Canvas) can1).repaint();		
+		can1.repaint();		
 	}
 		
 	public void destroyApp(boolean unconditional) {

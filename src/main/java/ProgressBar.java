@@ -80,7 +80,6 @@ class ProgressBar
   // Packs clamped r, g, b components into an opaque ARGB value
   int MKE_RGB(int r,int g,int b)
   {
-  	int a = 255;
     if(r>255)
     {
     	r = 255;
@@ -105,7 +104,7 @@ class ProgressBar
     {
        b = 0;
     }
-    return ((a & 0xff)<<24)|((r & 0xff)<<16)|((g & 0xff)<<8)|((b & 0xff)<<0);
+    return (0xff<<24)|((r & 0xff)<<16)|((g & 0xff)<<8)|((b & 0xff)<<0);
      
   }    
     

@@ -404,7 +404,7 @@ public class golfCanvas extends Canvas implements Runnable {
 		
 		Image[] images;
 		int[] num_buff;
-		int 			num = 0, read = 0;
+		int 			num = 0;
 		
 		try {
 			DataInputStream input = new DataInputStream(getClass().getResourceAsStream(resPngDir+filename));
@@ -420,8 +420,7 @@ public class golfCanvas extends Canvas implements Runnable {
 			for(int i = 0; i < images.length; i++) {
 				
 				for(int n = 0, k = 0; n < 4; n++, k += 8) {
-					read = input.read();
-					num_buff[i] |= (0xff & read) << k;
+					num_buff[i] |= (0xff & input.read()) << k;
 				}
 			}
 			
@@ -878,7 +877,7 @@ public class golfCanvas extends Canvas implements Runnable {
 	static short readByteToShort(byte[] bValues, int start_index) {
 		// Reads a little-endian 16-bit value at pair index start_index, with the high byte
 		// sign-extended.
-		return (short)(((short)bValues[start_index * 2 + 1] << 8) | (bValues[start_index * 2] & 0xFF));
+		return (short)((bValues[start_index * 2 + 1] << 8) | (bValues[start_index * 2] & 0xFF));
 	}
 
 
@@ -1073,10 +1072,9 @@ public class golfCanvas extends Canvas implements Runnable {
 							if (gv[GAUGE] < 0)
 								gv[GAUGE] *= -1;
 						} else {
-							int power = gv[POWER];
 							// the impact error turns the shot and takes power from it
 							gv[ANGLE] += (GAUGE_IMPACT - gv[GAUGE]) * IMPACT_RATE;
-							int shotpower = power - Math.abs((GAUGE_IMPACT - gv[GAUGE]) * IMPACT_RATE);
+							int shotpower = gv[POWER] - Math.abs((GAUGE_IMPACT - gv[GAUGE]) * IMPACT_RATE);
 
 							// In a bunker woods are capped at BUNKER_POWERLIMIT while irons keep
 							// 60%; rough keeps 80%.
@@ -1141,7 +1139,7 @@ public class golfCanvas extends Canvas implements Runnable {
 							// Maps the aim relative to the 3D start angle onto the screen, 180
 							// degrees spanning LCDWIDTH; off-screen aims force the background to
 							// be rebuilt.
-							int dir3dx = (int) (((gv[ANGLE] - gv[STARTANGLE] + 360) % 360)
+							int dir3dx = (((gv[ANGLE] - gv[STARTANGLE] + 360) % 360)
 									* 100 / (180) * (LCDWIDTH) / 100);
 							if (dir3dx < 0 || dir3dx > LCDWIDTH)
 								gv[BACKREDRAW] = 1;
@@ -1158,7 +1156,7 @@ public class golfCanvas extends Canvas implements Runnable {
 							gv[ANGLE] -= 360;
 
 						if (gv[SCREENMODE] == SCRMODE_3DVIEW) {
-							int dir3dx = (int) (((gv[ANGLE] - gv[STARTANGLE] + 360) % 360)
+							int dir3dx = (((gv[ANGLE] - gv[STARTANGLE] + 360) % 360)
 									* 100 / (180) * (LCDWIDTH) / 100);
 							if (dir3dx < 0 || dir3dx > LCDWIDTH)
 								gv[BACKREDRAW] = 1;
@@ -2232,7 +2230,7 @@ public class golfCanvas extends Canvas implements Runnable {
 			b = 0;
 
 		// Alpha is always 0xFF; channels are clamped to 0..255.
-		return ((0xff & 0xFF) << 24 | (r & 0xFF) << 16 | (g & 0xFF) << 8 | (b & 0xFF) << 0);
+		return (0xFF << 24 | (r & 0xFF) << 16 | (g & 0xFF) << 8 | (b & 0xFF) << 0);
 	}
 
 	// draws the text in the back colour with the fore colour one pixel to the right
