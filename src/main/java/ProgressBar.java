@@ -26,7 +26,7 @@ class ProgressBar
     
     
         /**
-         * Drops any images from a previous bar before LdImage reloads them; all three are static
+         * Drops any images from a previous bar before LoadImage reloads them; all three are static
          * and shared by every instance.
          */
         ProgressBar(int x,int y,int w,int h)
@@ -54,7 +54,7 @@ class ProgressBar
          System.gc();
     }
     
-    void LdImage() throws IOException
+    void LoadImage() throws IOException
     {
     	String path = "/golf/res/png/";
         loading = Image.createImage(path+"loading.png");
@@ -68,17 +68,17 @@ class ProgressBar
      */
     void DrawFd(Graphics g)
     {
-    	int dytx = 0;
-    	while(dytx<128)
+    	int skyx = 0;
+    	while(skyx<128)
     	{
-    		g.drawImage(Sky, dytx, 0, g.TOP|g.LEFT);
-    		dytx+=16;
+    		g.drawImage(Sky, skyx, 0, g.TOP|g.LEFT);
+    		skyx+=16;
     	}
     	g.drawImage(loading, 0, 111,  g.TOP|g.LEFT);
     }
   
   // Packs clamped r, g, b components into an opaque ARGB value
-  int MKE_RGB(int r,int g,int b)
+  int MAKE_RGB(int r,int g,int b)
   {
     if(r>255)
     {
@@ -120,9 +120,9 @@ void paint(Graphics g,int nProgress)
 		        Font.SIZE_MEDIUM);
 		
         g.setFont(font);
-        g.setColor(flag?MKE_RGB(255,0,0):MKE_RGB(255,255,255));
+        g.setColor(flag?MAKE_RGB(255,0,0):MAKE_RGB(255,255,255));
         g.drawString("Loading..." ,64,50,g.TOP|g.HCENTER);
-        g.setColor(MKE_RGB(0,0,255));
+        g.setColor(MAKE_RGB(0,0,255));
         // Drawn one pixel right of the first string so the first shows as an offset shadow.
         g.drawString("Loading...",65,50,g.TOP|g.HCENTER);
         

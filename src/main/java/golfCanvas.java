@@ -88,7 +88,7 @@ public class golfCanvas extends Canvas implements Runnable {
 	static final int STATE_LOAD = 16;
 	static final int STATE_GAUGE = 17;
 
-	static final boolean isFisrt = false;
+	static final boolean isFirst = false;
 
 	Image buffer;
 	Graphics bufferGraphics;
@@ -743,7 +743,7 @@ public class golfCanvas extends Canvas implements Runnable {
 		try {
 			buffer = Image.createImage(128, 160);
 			bufferGraphics = buffer.getGraphics();
-			m_progBar.LdImage();
+			m_progBar.LoadImage();
 			LoadParData();
 			// Height is read before full-screen mode and padded by 18 pixels, so layout assumes
 			// the full-screen area is that much taller.
@@ -1421,19 +1421,19 @@ public class golfCanvas extends Canvas implements Runnable {
 	protected void keyReleased(int key) {
 	}
 
-	protected void keyRepeated(int arg0) {
+	protected void keyRepeated(int key) {
 		// a held aim key counts on as presses, so the aim turns faster
-		if (arg0 == KEY_NUM1 || arg0 == KEY_NUM3)
-			keyPressed(arg0);
+		if (key == KEY_NUM1 || key == KEY_NUM3)
+			keyPressed(key);
 	}
 
-	protected void pointerDragged(int arg0, int arg1) {
+	protected void pointerDragged(int x, int y) {
 	}
 
-	protected void pointerPressed(int arg0, int arg1) {
+	protected void pointerPressed(int x, int y) {
 	}
 
-	protected void pointerReleased(int arg0, int arg1) {
+	protected void pointerReleased(int x, int y) {
 	}
 	
 	static int CLUB_FLYDIST(int club) {
@@ -1564,7 +1564,7 @@ public class golfCanvas extends Canvas implements Runnable {
 
 	void DrawTile(Graphics g, int x, int y, int attribute) {
 
-		short[] tree = new short[]{
+		short[] top = new short[]{
 				4,4,4,4,
 				0,4,4,4,
 				3,4,4,4,
@@ -1643,7 +1643,7 @@ public class golfCanvas extends Canvas implements Runnable {
 		switch (subdir) {
 		case 0:
 			for (int i = 0; i < TILE_MINISIZE * TILE_MINISIZE; i++, current++)
-				DrawCoreTile(g, x, y, front, back, tree[current], i, 
+				DrawCoreTile(g, x, y, front, back, top[current], i, 
 						SwapTL(alphadir,i));
 			return;
 
@@ -1699,7 +1699,7 @@ public class golfCanvas extends Canvas implements Runnable {
 
 	}
 
-	static int SwapTL(int alphdir, int blockarea) {
+	static int SwapTL(int alphadir, int blockarea) {
 		short SwapList[] = new short[] {
 				1,1,1,1,
 				1,1,1,1,
@@ -1714,10 +1714,10 @@ public class golfCanvas extends Canvas implements Runnable {
 				0,1,0,1,
 				1,0,1,0,
 				0,0, };
-		return (SwapList[alphdir * 4 + blockarea]);
+		return (SwapList[alphadir * 4 + blockarea]);
 	}
 
-	static int SwapBL(int alphdir, int blockarea) {
+	static int SwapBL(int alphadir, int blockarea) {
 		short SwapList[] = new short[] {
 				1,1,1,1,
 				1,1,1,1,
@@ -1732,10 +1732,10 @@ public class golfCanvas extends Canvas implements Runnable {
 				0,0,1,1,
 				1,1,0,0,
 				0,0, };
-		return (SwapList[alphdir * 4 + blockarea]);
+		return (SwapList[alphadir * 4 + blockarea]);
 	}
 
-	static int SwapTR(int alphdir, int blockarea) {
+	static int SwapTR(int alphadir, int blockarea) {
 		short SwapList[] = new short[] {
 				1,1,1,1,
 				1,1,1,1,
@@ -1750,10 +1750,10 @@ public class golfCanvas extends Canvas implements Runnable {
 				1,1,0,0,
 				0,0,1,1,
 				0,0, };
-		return (SwapList[alphdir * 4 + blockarea]);
+		return (SwapList[alphadir * 4 + blockarea]);
 	}
 
-	static int SwapBR(int alphdir, int blockarea) {
+	static int SwapBR(int alphadir, int blockarea) {
 		short SwapList[] = new short[] {
 				1,1,1,1,
 				1,1,1,1,
@@ -1768,7 +1768,7 @@ public class golfCanvas extends Canvas implements Runnable {
 				1,0,1,0,
 				0,1,0,1,
 				0,0, };
-		return (SwapList[alphdir * 4 + blockarea]);
+		return (SwapList[alphadir * 4 + blockarea]);
 	}
 
 	static int Sum() {
